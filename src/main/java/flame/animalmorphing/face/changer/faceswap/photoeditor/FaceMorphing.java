@@ -42,8 +42,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
     File imagePath;
 
     /**
-     * Counts taps on save, whether or not the save dialog is then confirmed. Share checks it
-     * against 2 and resets it to 0.
+     * Counts saves confirmed with Yes since the last share. Share opens only when it is above 0,
+     * and resets it to 0.
      */
     int counter = 0;
     HorizontalScrollView layout_suit_dress_s, layout_hair, layout_brads, layout_glass;
@@ -428,9 +428,6 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.save:
-                // Counted on the tap itself, before the dialog is answered. Pressing No still
-                // advances the count that share checks.
-                counter++;
                 new AlertDialog.Builder(this)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("Save")
@@ -442,6 +439,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                                 // The screenshot is the live cache bitmap, so it is written out at
                                 // once inside the Yes callback.
                                 saveBitmap(takeScreenshot());
+                                counter++;
                                 showIntAdd();
 
                             }
@@ -452,9 +450,9 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.share:
-                // Share opens only when exactly two save taps have happened since the last share.
-                // Counts of 1, 3 or more show the toast instead.
-                if (counter == 2) {
+                // Share opens only when a save was confirmed since the last share. Otherwise the
+                // toast asks for one.
+                if (counter > 0) {
                     startActivity(createShareIntent());
                     counter = 0;
                 } else {
@@ -482,13 +480,14 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                     ifSave = true;
                 }
                 break;
-            // Every sticker case follows the same steps: show the overlay with a new drawable,
-            // drop in the done button, and mark the overlay as pending. Roughly every other case
+            // Every sticker case follows the same steps: show the overlay with a new drawable, show
+            // and drop in the done button, and mark the overlay as pending. Roughly every other case
             // also tries to show an interstitial.
             case R.id.suit_dress_1:
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.lion1);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -498,6 +497,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.lion2);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -507,6 +507,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.lion3);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -516,6 +517,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.lion4);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -525,6 +527,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.lion5);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -534,6 +537,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.lion6);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -543,6 +547,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.lion7);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -552,6 +557,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.lion8);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -561,6 +567,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.lion9);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -570,6 +577,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.lion10);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -579,6 +587,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.cat1);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -588,6 +597,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.cat2);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -597,6 +607,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.cat3);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -606,6 +617,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.cat4);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -615,6 +627,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.cat5);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -624,6 +637,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.cat6);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -633,6 +647,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.cat7);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -642,6 +657,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.cat8);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -651,6 +667,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.cat9);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -660,6 +677,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.cat10);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -670,6 +688,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.bird1);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -679,6 +698,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.bird2);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -688,6 +708,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.bird3);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -697,6 +718,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.bird4);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -706,6 +728,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.bird5);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -715,6 +738,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.bird6);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -724,6 +748,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.bird7);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -733,6 +758,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.bird8);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -742,6 +768,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.bird9);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -751,6 +778,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.bird10);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -760,6 +788,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.animal1);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -767,6 +796,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
             case R.id.hats_2:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.animal2);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -775,6 +805,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.animal3);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -783,6 +814,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.animal4);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -791,6 +823,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.animal5);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -799,6 +832,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.animal6);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -807,6 +841,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.animal7);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -815,6 +850,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.animal8);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -823,6 +859,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.animal9);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -830,6 +867,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
             case R.id.hats_10:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.animal10);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;

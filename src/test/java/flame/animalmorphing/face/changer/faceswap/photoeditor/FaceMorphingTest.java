@@ -3,12 +3,12 @@ package flame.animalmorphing.face.changer.faceswap.photoeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -114,6 +115,30 @@ public class FaceMorphingTest {
     }
 
     @Test
+    public void doneBakesEachStickerAndUndoStepsBack() throws IOException {
+        FaceMorphing editor = openEditor();
+        ImageView photo = (ImageView) editor.findViewById(R.id.selected_image);
+        View done = editor.findViewById(R.id.done);
+        int[] stickers = {R.id.suit_dress_13, R.id.glass_1};
+        Bitmap[] baked = new Bitmap[2];
+        for (int i = 0; i < 2; i++) {
+            click(editor, stickers[i]);
+            assertEquals(View.VISIBLE, done.getVisibility());
+            click(editor, R.id.done);
+            baked[i] = shown(photo);
+        }
+        assertEquals(2, editor.imgs.size());
+        // The overlay sits in the middle of ral1, so the middle of the first result is the cat.
+        int cat = ((BitmapDrawable) editor.getResources().getDrawable(R.drawable.cat1)).getBitmap().getPixel(48, 48);
+        assertEquals(cat, baked[0].getPixel(baked[0].getWidth() / 2, baked[0].getHeight() / 2));
+
+        click(editor, R.id.change_back);
+        assertSame(baked[0], shown(photo));
+        click(editor, R.id.change_back);
+        assertSame(MainActivity.image, shown(photo));
+    }
+
+    @Test
     public void saveYesWritesAPicture() throws IOException {
         FaceMorphing editor = openEditor();
         click(editor, R.id.save);
@@ -122,6 +147,30 @@ public class FaceMorphingTest {
         assertEquals(1, saved.length);
         assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
         assertEquals("saved successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareNeedsASaveConfirmedSinceTheLastShare() throws IOException {
+        FaceMorphing editor = openEditor();
+        ShadowActivity shadow = shadowOf(editor);
+        click(editor, R.id.share);
+        assertEquals("First save picture then click to share !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadow.getNextStartedActivity());
+
+        click(editor, R.id.save);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        click(editor, R.id.share);
+        Intent send = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri saved = FileProvider.getUriForFile(editor, editor.getPackageName() + ".provider", savedFolder().listFiles()[0]);
+        assertEquals("content", saved.getScheme());
+        assertEquals(saved, send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        click(editor, R.id.save);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        click(editor, R.id.share);
+        assertEquals("First save picture then click to share !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadow.getNextStartedActivity());
     }
 
     @Test
