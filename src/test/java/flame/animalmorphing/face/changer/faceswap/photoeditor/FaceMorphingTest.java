@@ -51,15 +51,19 @@ public class FaceMorphingTest {
         return new File(Environment.getExternalStorageDirectory(), "Face Morphing Photo Editor");
     }
 
-    /** Picks a blue photo on the start screen, as a user does, and opens the editor that it starts. */
-    static FaceMorphing openEditor() throws IOException {
-        File photo = writePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), Color.BLUE);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+    /** Answers the start screen's picker with the photo, as the system gallery does, and opens the editor that it starts. */
+    static FaceMorphing pick(MainActivity main, File photo) {
         main.findViewById(R.id.gallery).performClick();
         ShadowActivity shadow = shadowOf(main);
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
         return Robolectric.buildActivity(FaceMorphing.class, shadow.getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks a blue photo on the start screen, as a user does. */
+    static FaceMorphing openEditor() throws IOException {
+        File photo = writePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), Color.BLUE);
+        return pick(Robolectric.setupActivity(MainActivity.class), photo);
     }
 
     static void click(Activity activity, int id) {

@@ -3,10 +3,8 @@ package flame.animalmorphing.face.changer.faceswap.photoeditor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The app's start in its host, Robolectric (README): not part of the test run. It launches
@@ -34,11 +31,7 @@ public class StartApp {
         writeScreen(main, "start-screen");
         String photo = System.getProperty("photo");
         if (photo != null) {
-            main.findViewById(R.id.gallery).performClick();
-            ShadowActivity shadow = shadowOf(main);
-            shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(new File(photo).getAbsoluteFile())));
-            writeScreen(Robolectric.buildActivity(FaceMorphing.class, shadow.getNextStartedActivity()).setup().get(), "editor");
+            writeScreen(FaceMorphingTest.pick(main, new File(photo).getAbsoluteFile()), "editor");
         }
     }
 
