@@ -28,24 +28,20 @@ public class MultiTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                // Each step keeps the fingers' new positions and applies the change since the last.
                 if (event.getPointerCount() >= 2) {
-                    float[] first = inParent(view, event, 0);
-                    float[] second = inParent(view, event, 1);
-                    float distance = distance(first, second);
-                    float angle = angle(first, second);
-                    if (lastDistance > 0) {
-                        view.setScaleX(view.getScaleX() * distance / lastDistance);
-                        view.setScaleY(view.getScaleY() * distance / lastDistance);
+                    float distance = lastDistance, angle = lastAngle;
+                    startTurn(view, event);
+                    if (distance > 0) {
+                        view.setScaleX(view.getScaleX() * lastDistance / distance);
+                        view.setScaleY(view.getScaleY() * lastDistance / distance);
                     }
-                    view.setRotation(view.getRotation() + angle - lastAngle);
-                    lastDistance = distance;
-                    lastAngle = angle;
+                    view.setRotation(view.getRotation() + lastAngle - angle);
                 } else {
-                    float[] point = inParent(view, event, 0);
-                    view.setTranslationX(view.getTranslationX() + point[0] - lastX);
-                    view.setTranslationY(view.getTranslationY() + point[1] - lastY);
-                    lastX = point[0];
-                    lastY = point[1];
+                    float x = lastX, y = lastY;
+                    startDrag(view, event, 0);
+                    view.setTranslationX(view.getTranslationX() + lastX - x);
+                    view.setTranslationY(view.getTranslationY() + lastY - y);
                 }
                 break;
             default:
