@@ -27,6 +27,7 @@ import flame.animalmorphing.face.changer.faceswap.photoeditor.collageviews.Multi
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -439,7 +440,6 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                                 // The screenshot is the live cache bitmap, so it is written out at
                                 // once inside the Yes callback.
                                 saveBitmap(takeScreenshot());
-                                counter++;
                                 showIntAdd();
 
                             }
@@ -450,7 +450,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.share:
-                // Share opens only when a save was confirmed since the last share. Otherwise the
+                // Share opens only when a save was written since the last share. Otherwise the
                 // toast asks for one.
                 if (counter > 0) {
                     startActivity(createShareIntent());
@@ -929,18 +929,30 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
         }
         // Millisecond timestamps keep names unique for saves at least one millisecond apart. A
         // save within the same millisecond reuses the name and overwrites the file.
-        imagePath = new File(dir, "IMG_" + System.currentTimeMillis() + ".png");
-        FileOutputStream fos;
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".png");
+        FileOutputStream fos = null;
 
         try {
-            fos = new FileOutputStream(imagePath);
-            Toast.makeText(this, "saved successfully", Toast.LENGTH_SHORT).show();
+            fos = new FileOutputStream(file);
             // Compressed as JPEG at quality 100, whatever the file name says.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
             fos.close();
+            // Share takes only a file that was written whole.
+            imagePath = file;
+            counter++;
+            Toast.makeText(this, "saved successfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            Toast.makeText(this, "Picture could not be saved", Toast.LENGTH_SHORT).show();
         }
 
     }

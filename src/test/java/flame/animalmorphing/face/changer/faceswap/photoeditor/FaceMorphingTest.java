@@ -145,6 +145,15 @@ public class FaceMorphingTest {
     @Test
     public void saveYesWritesAPicture() throws IOException {
         FaceMorphing editor = openEditor();
+        // A file where the folder goes makes the write fail: the user is told, and share stays closed.
+        assertTrue(savedFolder().createNewFile());
+        click(editor, R.id.save);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Picture could not be saved", ShadowToast.getTextOfLatestToast());
+        click(editor, R.id.share);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(savedFolder().delete());
+
         click(editor, R.id.save);
         answer(DialogInterface.BUTTON_POSITIVE);
         File[] saved = savedFolder().listFiles();
