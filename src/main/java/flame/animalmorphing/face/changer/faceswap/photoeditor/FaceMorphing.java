@@ -43,7 +43,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
     File imagePath;
 
     /**
-     * Counts saves confirmed with Yes since the last share. Share opens only when it is above 0,
+     * Counts saves written since the last share. Share opens only when it is above 0,
      * and resets it to 0.
      */
     int counter = 0;
