@@ -94,8 +94,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
         loadIntAdd();
         // The overlay view is looked up before initialization(), which attaches its touch
         // listener.
-        setimagesuit_dress_s = (ImageView) findViewById(R.id.setimagemalitry);
-        imageView = (ImageView) findViewById(R.id.selected_image);
+        setimagesuit_dress_s = findViewById(R.id.setimagemalitry);
+        imageView = findViewById(R.id.selected_image);
         // Both values are read from MainActivity's static fields once, when this screen is
         // created.
         bitmap = MainActivity.image;
@@ -169,172 +169,172 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
      */
     private void initialization() {
 
-        suit_dress_1 = (ImageView) findViewById(R.id.suit_dress_1);
+        suit_dress_1 = findViewById(R.id.suit_dress_1);
         suit_dress_1.setOnClickListener(this);
 
-        suit_dress_2 = (ImageView) findViewById(R.id.suit_dress_2);
+        suit_dress_2 = findViewById(R.id.suit_dress_2);
         suit_dress_2.setOnClickListener(this);
 
-        suit_dress_3 = (ImageView) findViewById(R.id.suit_dress_3);
+        suit_dress_3 = findViewById(R.id.suit_dress_3);
         suit_dress_3.setOnClickListener(this);
 
-        suit_dress_4 = (ImageView) findViewById(R.id.suit_dress_4);
+        suit_dress_4 = findViewById(R.id.suit_dress_4);
         suit_dress_4.setOnClickListener(this);
 
-        suit_dress_5 = (ImageView) findViewById(R.id.suit_dress_5);
+        suit_dress_5 = findViewById(R.id.suit_dress_5);
         suit_dress_5.setOnClickListener(this);
 
-        suit_dress_6 = (ImageView) findViewById(R.id.suit_dress_6);
+        suit_dress_6 = findViewById(R.id.suit_dress_6);
         suit_dress_6.setOnClickListener(this);
 
-        suit_dress_7 = (ImageView) findViewById(R.id.suit_dress_7);
+        suit_dress_7 = findViewById(R.id.suit_dress_7);
         suit_dress_7.setOnClickListener(this);
 
-        suit_dress_8 = (ImageView) findViewById(R.id.suit_dress_8);
+        suit_dress_8 = findViewById(R.id.suit_dress_8);
         suit_dress_8.setOnClickListener(this);
 
-        suit_dress_9 = (ImageView) findViewById(R.id.suit_dress_9);
+        suit_dress_9 = findViewById(R.id.suit_dress_9);
         suit_dress_9.setOnClickListener(this);
 
-        suit_dress_10 = (ImageView) findViewById(R.id.suit_dress_10);
+        suit_dress_10 = findViewById(R.id.suit_dress_10);
         suit_dress_10.setOnClickListener(this);
 
-        suit_dress_13 = (ImageView) findViewById(R.id.suit_dress_13);
+        suit_dress_13 = findViewById(R.id.suit_dress_13);
         suit_dress_13.setOnClickListener(this);
 
-        suit_dress_14 = (ImageView) findViewById(R.id.suit_dress_14);
+        suit_dress_14 = findViewById(R.id.suit_dress_14);
         suit_dress_14.setOnClickListener(this);
 
-        suit_dress_15 = (ImageView) findViewById(R.id.suit_dress_15);
+        suit_dress_15 = findViewById(R.id.suit_dress_15);
         suit_dress_15.setOnClickListener(this);
 
-        suit_dress_16 = (ImageView) findViewById(R.id.suit_dress_16);
+        suit_dress_16 = findViewById(R.id.suit_dress_16);
         suit_dress_16.setOnClickListener(this);
 
-        suit_dress_17 = (ImageView) findViewById(R.id.suit_dress_17);
+        suit_dress_17 = findViewById(R.id.suit_dress_17);
         suit_dress_17.setOnClickListener(this);
 
-        suit_dress_18 = (ImageView) findViewById(R.id.suit_dress_18);
+        suit_dress_18 = findViewById(R.id.suit_dress_18);
         suit_dress_18.setOnClickListener(this);
 
-        suit_dress_19 = (ImageView) findViewById(R.id.suit_dress_19);
+        suit_dress_19 = findViewById(R.id.suit_dress_19);
         suit_dress_19.setOnClickListener(this);
 
-        suit_dress_20 = (ImageView) findViewById(R.id.suit_dress_20);
+        suit_dress_20 = findViewById(R.id.suit_dress_20);
         suit_dress_20.setOnClickListener(this);
 
-        suit_dress_21 = (ImageView) findViewById(R.id.suit_dress_21);
+        suit_dress_21 = findViewById(R.id.suit_dress_21);
         suit_dress_21.setOnClickListener(this);
 
-        suit_dress_22 = (ImageView) findViewById(R.id.suit_dress_22);
+        suit_dress_22 = findViewById(R.id.suit_dress_22);
         suit_dress_22.setOnClickListener(this);
 
-        done = (ImageView) findViewById(R.id.done);
+        done = findViewById(R.id.done);
         done.setOnClickListener(this);
 
-        save = (ImageView) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
 
-        share = (ImageView) findViewById(R.id.share);
+        share = findViewById(R.id.share);
         share.setOnClickListener(this);
 
-        newimg = (ImageView) findViewById(R.id.change_back);
+        newimg = findViewById(R.id.change_back);
 
         newimg.setOnClickListener(this);
 
-        dresses = (ImageView) findViewById(R.id.image_1);
+        dresses = findViewById(R.id.image_1);
         dresses.setOnClickListener(this);
 
-        dresses_2 = (ImageView) findViewById(R.id.image_2);
+        dresses_2 = findViewById(R.id.image_2);
         dresses_2.setOnClickListener(this);
 
-        hats = (ImageView) findViewById(R.id.image_3);
+        hats = findViewById(R.id.image_3);
         hats.setOnClickListener(this);
 
-        glass = (ImageView) findViewById(R.id.image_4);
+        glass = findViewById(R.id.image_4);
         glass.setOnClickListener(this);
 
-        frame1 = (RelativeLayout) findViewById(R.id.frames);
-        frame2 = (RelativeLayout) findViewById(R.id.dresses_2);
-        frame3 = (RelativeLayout) findViewById(R.id.frames_hats);
-        frame4 = (RelativeLayout) findViewById(R.id.frames_glass);
+        frame1 = findViewById(R.id.frames);
+        frame2 = findViewById(R.id.dresses_2);
+        frame3 = findViewById(R.id.frames_hats);
+        frame4 = findViewById(R.id.frames_glass);
 
-        h_1 = (ImageView) findViewById(R.id.hats_1);
+        h_1 = findViewById(R.id.hats_1);
 
         h_1.setOnClickListener(this);
 
-        h_2 = (ImageView) findViewById(R.id.hats_2);
+        h_2 = findViewById(R.id.hats_2);
 
         h_2.setOnClickListener(this);
 
-        h_3 = (ImageView) findViewById(R.id.hats_3);
+        h_3 = findViewById(R.id.hats_3);
 
         h_3.setOnClickListener(this);
 
-        h_4 = (ImageView) findViewById(R.id.hats_4);
+        h_4 = findViewById(R.id.hats_4);
         h_4.setOnClickListener(this);
 
-        h_5 = (ImageView) findViewById(R.id.hats_5);
+        h_5 = findViewById(R.id.hats_5);
 
         h_5.setOnClickListener(this);
 
-        h_6 = (ImageView) findViewById(R.id.hats_6);
+        h_6 = findViewById(R.id.hats_6);
 
         h_6.setOnClickListener(this);
 
-        h_7 = (ImageView) findViewById(R.id.hats_7);
+        h_7 = findViewById(R.id.hats_7);
 
         h_7.setOnClickListener(this);
 
-        h_8 = (ImageView) findViewById(R.id.hats_8);
+        h_8 = findViewById(R.id.hats_8);
 
         h_8.setOnClickListener(this);
 
-        h_9 = (ImageView) findViewById(R.id.hats_9);
+        h_9 = findViewById(R.id.hats_9);
 
         h_9.setOnClickListener(this);
 
-        h_10 = (ImageView) findViewById(R.id.hats_10);
+        h_10 = findViewById(R.id.hats_10);
 
         h_10.setOnClickListener(this);
 
-        glass_1 = (ImageView) findViewById(R.id.glass_1);
+        glass_1 = findViewById(R.id.glass_1);
 
         glass_1.setOnClickListener(this);
 
-        glass_2 = (ImageView) findViewById(R.id.glass_2);
+        glass_2 = findViewById(R.id.glass_2);
 
         glass_2.setOnClickListener(this);
 
-        glass_3 = (ImageView) findViewById(R.id.glass_3);
+        glass_3 = findViewById(R.id.glass_3);
 
         glass_3.setOnClickListener(this);
 
-        glass_4 = (ImageView) findViewById(R.id.glass_4);
+        glass_4 = findViewById(R.id.glass_4);
 
         glass_4.setOnClickListener(this);
 
-        glass_5 = (ImageView) findViewById(R.id.glass_5);
+        glass_5 = findViewById(R.id.glass_5);
 
         glass_5.setOnClickListener(this);
 
-        glass_6 = (ImageView) findViewById(R.id.glass_6);
+        glass_6 = findViewById(R.id.glass_6);
 
         glass_6.setOnClickListener(this);
 
-        glass_7 = (ImageView) findViewById(R.id.glass_7);
+        glass_7 = findViewById(R.id.glass_7);
 
         glass_7.setOnClickListener(this);
 
-        glass_8 = (ImageView) findViewById(R.id.glass_8);
+        glass_8 = findViewById(R.id.glass_8);
 
         glass_8.setOnClickListener(this);
 
-        glass_9 = (ImageView) findViewById(R.id.glass_9);
+        glass_9 = findViewById(R.id.glass_9);
 
         glass_9.setOnClickListener(this);
 
-        glass_10 = (ImageView) findViewById(R.id.glass_10);
+        glass_10 = findViewById(R.id.glass_10);
 
         glass_10.setOnClickListener(this);
 
@@ -348,11 +348,11 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
      * visible and done and save read ral1.
      */
     private void layoutInitial() {
-        layout_suit_dress_s = (HorizontalScrollView) findViewById(R.id.layout_suit_dress_1);
-        layout_hair = (HorizontalScrollView) findViewById(R.id.layout_dresses_2);
-        layout_brads = (HorizontalScrollView) findViewById(R.id.layout_hats);
-        layout_glass = (HorizontalScrollView) findViewById(R.id.layout_glass);
-        ral1 = (RelativeLayout) findViewById(R.id.ral1);
+        layout_suit_dress_s = findViewById(R.id.layout_suit_dress_1);
+        layout_hair = findViewById(R.id.layout_dresses_2);
+        layout_brads = findViewById(R.id.layout_hats);
+        layout_glass = findViewById(R.id.layout_glass);
+        ral1 = findViewById(R.id.ral1);
 
     }
 

@@ -27,11 +27,11 @@ public class GridViewAdapter extends BaseAdapter {
      * Returns the boxed position, not the file path.
      */
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup viewGroup) {

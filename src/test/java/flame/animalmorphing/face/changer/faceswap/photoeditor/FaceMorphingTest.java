@@ -83,7 +83,7 @@ public class FaceMorphingTest {
     @Test
     public void showsThePickedPhoto() throws IOException {
         FaceMorphing editor = openEditor();
-        assertEquals(Color.BLUE, shown((ImageView) editor.findViewById(R.id.selected_image)).getPixel(10, 10));
+        assertEquals(Color.BLUE, shown(editor.findViewById(R.id.selected_image)).getPixel(10, 10));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class FaceMorphingTest {
     public void stickerShowsItsPictureOnTheOverlay() throws IOException {
         FaceMorphing editor = openEditor();
         click(editor, R.id.suit_dress_1);
-        ImageView overlay = (ImageView) editor.findViewById(R.id.setimagemalitry);
+        ImageView overlay = editor.findViewById(R.id.setimagemalitry);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertSame(editor.getResources().getDrawable(R.drawable.lion1).getConstantState(),
                 overlay.getDrawable().getConstantState());
@@ -110,7 +110,7 @@ public class FaceMorphingTest {
     @Test
     public void undoHidesAPendingOverlay() throws IOException {
         FaceMorphing editor = openEditor();
-        ImageView photo = (ImageView) editor.findViewById(R.id.selected_image);
+        ImageView photo = editor.findViewById(R.id.selected_image);
         Bitmap before = shown(photo);
         click(editor, R.id.glass_2);
         click(editor, R.id.change_back);
@@ -121,7 +121,7 @@ public class FaceMorphingTest {
     @Test
     public void doneBakesEachStickerAndUndoStepsBack() throws IOException {
         FaceMorphing editor = openEditor();
-        ImageView photo = (ImageView) editor.findViewById(R.id.selected_image);
+        ImageView photo = editor.findViewById(R.id.selected_image);
         View done = editor.findViewById(R.id.done);
         int[] stickers = {R.id.suit_dress_13, R.id.glass_1};
         Bitmap[] baked = new Bitmap[2];

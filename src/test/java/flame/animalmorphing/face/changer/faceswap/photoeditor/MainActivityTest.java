@@ -50,7 +50,7 @@ public class MainActivityTest {
     @Test
     public void gridShowsSavedPicturesWhenTheScreenShowsAgain() throws IOException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        GridView grid = (GridView) controller.get().findViewById(R.id.grid);
+        GridView grid = controller.get().findViewById(R.id.grid);
         assertEquals(0, grid.getAdapter().getCount());
 
         File folder = FaceMorphingTest.savedFolder();
