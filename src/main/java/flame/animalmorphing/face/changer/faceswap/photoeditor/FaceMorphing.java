@@ -146,11 +146,10 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
      */
     private Intent createShareIntent() {
 
-        File imageFileToShare = imagePath;
         Environment.getExternalStorageDirectory();
         // The authority, package name plus ".provider", has to match the FileProvider declared in
         // the manifest. Otherwise getUriForFile throws.
-        Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", imageFileToShare);
+        Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", imagePath);
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
         shareIntent.setType("text/plain");
