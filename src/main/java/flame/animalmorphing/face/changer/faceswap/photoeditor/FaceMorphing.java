@@ -81,7 +81,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
     Uri uri;
     Bitmap bitmap;
     InterstitialAd mInterstitialAd;
-    ImageView setimagesuit_dress_s;
+    ImageView overlay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
         loadIntAdd();
         // The overlay view is looked up before initialization(), which attaches its touch
         // listener.
-        setimagesuit_dress_s = findViewById(R.id.setimagemalitry);
+        overlay = findViewById(R.id.setimagemalitry);
         imageView = findViewById(R.id.selected_image);
         // Both values are read from MainActivity's static fields once, when this screen is
         // created.
@@ -339,7 +339,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
         // Touch gestures on the overlay are handled by MultiTouchListener, so it can be positioned
         // before done captures it.
-        setimagesuit_dress_s.setOnTouchListener(new MultiTouchListener());
+        overlay.setOnTouchListener(new MultiTouchListener());
     }
 
     /**
@@ -422,7 +422,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.GONE);
                 // The overlay is already part of the snapshot, so it is hidden to keep it from
                 // showing twice. INVISIBLE keeps its layout space.
-                setimagesuit_dress_s.setVisibility(View.INVISIBLE);
+                overlay.setVisibility(View.INVISIBLE);
                 imgs.add(bitmapDone);
                 ifSave = true;
 
@@ -475,7 +475,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                         imgs.clear();
                     }
                 } else {
-                    setimagesuit_dress_s.setVisibility(View.GONE);
+                    overlay.setVisibility(View.GONE);
                     ifSave = true;
                 }
                 break;
@@ -484,8 +484,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
             // also tries to show an interstitial.
             case R.id.suit_dress_1:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.lion1);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.lion1);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -494,8 +494,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_2:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.lion2);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.lion2);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -504,8 +504,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_3:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.lion3);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.lion3);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -514,8 +514,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_4:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.lion4);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.lion4);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -524,8 +524,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_5:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.lion5);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.lion5);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -534,8 +534,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_6:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.lion6);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.lion6);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -544,8 +544,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_7:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.lion7);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.lion7);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -554,8 +554,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_8:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.lion8);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.lion8);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -564,8 +564,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_9:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.lion9);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.lion9);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -574,8 +574,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_10:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.lion10);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.lion10);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -584,8 +584,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_13:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.cat1);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.cat1);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -594,8 +594,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_14:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.cat2);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.cat2);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -604,8 +604,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_15:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.cat3);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.cat3);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -614,8 +614,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_16:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.cat4);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.cat4);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -624,8 +624,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_17:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.cat5);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.cat5);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -634,8 +634,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_18:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.cat6);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.cat6);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -644,8 +644,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_19:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.cat7);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.cat7);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -654,8 +654,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_20:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.cat8);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.cat8);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -664,8 +664,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_21:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.cat9);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.cat9);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -674,8 +674,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.suit_dress_22:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.cat10);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.cat10);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -685,8 +685,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
             case R.id.glass_1:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.bird1);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.bird1);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -695,8 +695,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.glass_2:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.bird2);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.bird2);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -705,8 +705,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.glass_3:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.bird3);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.bird3);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -715,8 +715,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.glass_4:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.bird4);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.bird4);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -725,8 +725,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.glass_5:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.bird5);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.bird5);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -735,8 +735,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.glass_6:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.bird6);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.bird6);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -745,8 +745,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.glass_7:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.bird7);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.bird7);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -755,8 +755,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.glass_8:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.bird8);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.bird8);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -765,8 +765,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.glass_9:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.bird9);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.bird9);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -775,8 +775,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.glass_10:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.bird10);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.bird10);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -785,16 +785,16 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.hats_1:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.animal1);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.animal1);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_2:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.animal2);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.animal2);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -802,8 +802,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.hats_3:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.animal3);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.animal3);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -811,8 +811,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.hats_4:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.animal4);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.animal4);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -820,8 +820,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.hats_5:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.animal5);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.animal5);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -829,8 +829,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.hats_6:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.animal6);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.animal6);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -838,8 +838,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.hats_7:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.animal7);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.animal7);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -847,8 +847,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.hats_8:
 
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.animal8);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.animal8);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -856,16 +856,16 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
             case R.id.hats_9:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.animal9);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.animal9);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_10:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.animal10);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.animal10);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
