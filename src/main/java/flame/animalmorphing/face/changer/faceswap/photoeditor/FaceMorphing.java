@@ -61,7 +61,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
     suit_1, suit_2, suit_3, suit_4, // not used
             hats, glass, dresses_2, dresses,
-            save, done, newimg, share;
+            save, done, undo, share;
     Animation animButtonDropA;
 
     float degrees = 0, values[];
@@ -237,9 +237,9 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
         share = findViewById(R.id.share);
         share.setOnClickListener(this);
 
-        newimg = findViewById(R.id.change_back);
+        undo = findViewById(R.id.change_back);
 
-        newimg.setOnClickListener(this);
+        undo.setOnClickListener(this);
 
         dresses = findViewById(R.id.image_1);
         dresses.setOnClickListener(this);
