@@ -75,7 +75,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
      * False while an overlay is placed but not yet baked in by done. True after done or after undo
      * has hidden a pending overlay.
      */
-    boolean ifSave = false;
+    boolean overlaySettled = false;
 
 
     Uri uri;
@@ -424,7 +424,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 // showing twice. INVISIBLE keeps its layout space.
                 overlay.setVisibility(View.INVISIBLE);
                 imgs.add(bitmapDone);
-                ifSave = true;
+                overlaySettled = true;
 
                 break;
             case R.id.save:
@@ -462,7 +462,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
             // Undo. If an overlay is still pending, the first press only hides it. Later presses
             // step back through imgs.
             case R.id.change_back:
-                if (ifSave) {
+                if (overlaySettled) {
                     // Example: imgs [A, B, C] becomes [A, B] and B is shown. With [A], or an empty
                     // list, the original image is shown and the history is cleared.
                     if (imgs.size() > 1) {
@@ -476,7 +476,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                     }
                 } else {
                     overlay.setVisibility(View.GONE);
-                    ifSave = true;
+                    overlaySettled = true;
                 }
                 break;
             // Every sticker case follows the same steps: show the overlay with a new drawable, show
@@ -489,7 +489,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_2:
@@ -499,7 +499,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_3:
@@ -509,7 +509,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_4:
@@ -519,7 +519,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_5:
@@ -529,7 +529,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_6:
@@ -539,7 +539,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_7:
@@ -549,7 +549,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_8:
@@ -559,7 +559,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_9:
@@ -569,7 +569,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_10:
@@ -579,7 +579,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_13:
@@ -589,7 +589,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_14:
@@ -599,7 +599,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_15:
@@ -609,7 +609,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_16:
@@ -619,7 +619,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_17:
@@ -629,7 +629,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_18:
@@ -639,7 +639,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_19:
@@ -649,7 +649,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_20:
@@ -659,7 +659,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_21:
@@ -669,7 +669,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.suit_dress_22:
@@ -679,7 +679,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
 
@@ -690,7 +690,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.glass_2:
@@ -700,7 +700,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.glass_3:
@@ -710,7 +710,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.glass_4:
@@ -720,7 +720,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.glass_5:
@@ -730,7 +730,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.glass_6:
@@ -740,7 +740,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.glass_7:
@@ -750,7 +750,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.glass_8:
@@ -760,7 +760,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.glass_9:
@@ -770,7 +770,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.glass_10:
@@ -780,7 +780,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
 
                 break;
             case R.id.hats_1:
@@ -790,7 +790,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
                 break;
             case R.id.hats_2:
                 overlay.setVisibility(View.VISIBLE);
@@ -798,7 +798,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
                 break;
             case R.id.hats_3:
                 showIntAdd();
@@ -807,7 +807,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
                 break;
             case R.id.hats_4:
 
@@ -816,7 +816,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
                 break;
             case R.id.hats_5:
                 showIntAdd();
@@ -825,7 +825,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
                 break;
             case R.id.hats_6:
 
@@ -834,7 +834,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
                 break;
             case R.id.hats_7:
                 showIntAdd();
@@ -843,7 +843,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
                 break;
             case R.id.hats_8:
 
@@ -852,7 +852,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
                 break;
             case R.id.hats_9:
                 showIntAdd();
@@ -861,7 +861,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
                 break;
             case R.id.hats_10:
                 overlay.setVisibility(View.VISIBLE);
@@ -869,7 +869,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
-                ifSave = false;
+                overlaySettled = false;
                 break;
             // The four tab cases keep exactly one of frame1 to frame4 visible. INVISIBLE rather
             // than GONE keeps the other frames' space in the layout.
