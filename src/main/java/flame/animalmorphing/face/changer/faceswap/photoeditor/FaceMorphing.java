@@ -46,7 +46,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
      * Counts saves written since the last share. Share opens only when it is above 0,
      * and resets it to 0.
      */
-    int counter = 0;
+    int savesSinceShare = 0;
     HorizontalScrollView layout_suit_dress_s, layout_hair, layout_brads, layout_glass;
     RelativeLayout frame1, frame2, frame3, frame4, ral1;
     LinearLayout gts;
@@ -451,9 +451,9 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
             case R.id.share:
                 // Share opens only when a save was written since the last share. Otherwise the
                 // toast asks for one.
-                if (counter > 0) {
+                if (savesSinceShare > 0) {
                     startActivity(createShareIntent());
-                    counter = 0;
+                    savesSinceShare = 0;
                 } else {
 
                     Toast.makeText(this, "First save picture then click to share !", Toast.LENGTH_SHORT).show();
@@ -941,7 +941,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
             fos.close();
             // Share takes only a file that was written whole.
             imagePath = file;
-            counter++;
+            savesSinceShare++;
             Toast.makeText(this, "saved successfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
