@@ -88,10 +88,10 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face_morphing);
 
-        // The field must be assigned before loadIntAdd, because loadIntAdd loads whatever
+        // The field must be assigned before loadInterstitialAd, because loadInterstitialAd loads whatever
         // mInterstitialAd holds.
-        mInterstitialAd = createNewIntAd();
-        loadIntAdd();
+        mInterstitialAd = createInterstitialAd();
+        loadInterstitialAd();
         // The overlay view is looked up before initialization(), which attaches its touch
         // listener.
         overlay = findViewById(R.id.setimagemalitry);
@@ -115,10 +115,10 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
 
     /**
-     * Builds an interstitial whose close handler calls loadIntAdd, so another ad starts loading
+     * Builds an interstitial whose close handler calls loadInterstitialAd, so another ad starts loading
      * each time one is dismissed.
      */
-    private InterstitialAd createNewIntAd() {
+    private InterstitialAd createInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         interstitialAd.setAdListener(new AdListener() {
@@ -133,8 +133,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
             @Override
             public void onAdClosed() {
                 // This loads whichever instance mInterstitialAd holds when the ad closes. After
-                // showIntAdd that is the replacement instance, not this one.
-                loadIntAdd();
+                // showInterstitialAd that is the replacement instance, not this one.
+                loadInterstitialAd();
             }
         });
         return interstitialAd;
@@ -358,7 +358,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
     /**
      * Loads into the current mInterstitialAd instance, not a new one.
      */
-    private void loadIntAdd() {
+    private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mInterstitialAd.loadAd(adRequest);
@@ -368,13 +368,13 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
      * Nothing happens unless an ad has finished loading, so calling this on every sticker tap
      * shows at most the ad already loaded.
      */
-    private void showIntAdd() {
+    private void showInterstitialAd() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
             // After show, the field is swapped for a new unloaded instance. The shown ad's
             // onAdClosed later loads that new instance.
-            loadIntAdd();
-            mInterstitialAd = createNewIntAd();
+            loadInterstitialAd();
+            mInterstitialAd = createInterstitialAd();
         }
     }
 
@@ -439,7 +439,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                                 // The screenshot is the live cache bitmap, so it is written out at
                                 // once inside the Yes callback.
                                 saveBitmap(takeScreenshot());
-                                showIntAdd();
+                                showInterstitialAd();
 
                             }
 
@@ -483,7 +483,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
             // and drop in the done button, and mark the overlay as pending. Roughly every other case
             // also tries to show an interstitial.
             case R.id.suit_dress_1:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.lion1);
                 done.setVisibility(View.VISIBLE);
@@ -503,7 +503,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.suit_dress_3:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.lion3);
                 done.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.suit_dress_6:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.lion6);
                 done.setVisibility(View.VISIBLE);
@@ -553,7 +553,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.suit_dress_8:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.lion8);
                 done.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.suit_dress_9:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.lion9);
                 done.setVisibility(View.VISIBLE);
@@ -583,7 +583,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.suit_dress_13:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.cat1);
                 done.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.suit_dress_15:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.cat3);
                 done.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.suit_dress_16:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.cat4);
                 done.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.suit_dress_18:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.cat6);
                 done.setVisibility(View.VISIBLE);
@@ -653,7 +653,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.suit_dress_20:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.cat8);
                 done.setVisibility(View.VISIBLE);
@@ -673,7 +673,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.suit_dress_22:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.cat10);
                 done.setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.glass_1:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.bird1);
                 done.setVisibility(View.VISIBLE);
@@ -704,7 +704,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.glass_3:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.bird3);
                 done.setVisibility(View.VISIBLE);
@@ -724,7 +724,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.glass_5:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.bird5);
                 done.setVisibility(View.VISIBLE);
@@ -744,7 +744,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.glass_7:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.bird7);
                 done.setVisibility(View.VISIBLE);
@@ -764,7 +764,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.glass_9:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.bird9);
                 done.setVisibility(View.VISIBLE);
@@ -784,7 +784,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.hats_1:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.animal1);
                 done.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 overlaySettled = false;
                 break;
             case R.id.hats_3:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.animal3);
                 done.setVisibility(View.VISIBLE);
@@ -819,7 +819,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 overlaySettled = false;
                 break;
             case R.id.hats_5:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.animal5);
                 done.setVisibility(View.VISIBLE);
@@ -837,7 +837,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 overlaySettled = false;
                 break;
             case R.id.hats_7:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.animal7);
                 done.setVisibility(View.VISIBLE);
@@ -855,7 +855,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
                 overlaySettled = false;
                 break;
             case R.id.hats_9:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.animal9);
                 done.setVisibility(View.VISIBLE);
