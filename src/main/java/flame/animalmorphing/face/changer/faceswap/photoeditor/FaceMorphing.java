@@ -47,7 +47,7 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
      * and resets it to 0.
      */
     int savesSinceShare = 0;
-    HorizontalScrollView layout_suit_dress_s, layout_hair, layout_brads, layout_glass;
+    HorizontalScrollView layout_suit_dress_s, layout_dresses_2, layout_hats, layout_glass;
     RelativeLayout frame1, frame2, frame3, frame4, ral1;
     LinearLayout gts;
     ImageView imageView, suit_dress_1, suit_dress_2, suit_dress_3, suit_dress_4, suit_dress_5,
@@ -348,8 +348,8 @@ public class FaceMorphing extends Activity implements View.OnClickListener {
      */
     private void layoutInitial() {
         layout_suit_dress_s = findViewById(R.id.layout_suit_dress_1);
-        layout_hair = findViewById(R.id.layout_dresses_2);
-        layout_brads = findViewById(R.id.layout_hats);
+        layout_dresses_2 = findViewById(R.id.layout_dresses_2);
+        layout_hats = findViewById(R.id.layout_hats);
         layout_glass = findViewById(R.id.layout_glass);
         ral1 = findViewById(R.id.ral1);
 
